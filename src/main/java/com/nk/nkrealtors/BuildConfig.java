@@ -1,0 +1,5 @@
+package com.nk.nkrealtors;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
