@@ -13,11 +13,10 @@ public class CordovaApp extends CordovaActivity {
 	static public int value = -1;
 	static GPSTracker gps;
 	/**
-	 * Both coordinates read 0.0 until assigned, so scripts cannot tell that apart from a real fix
-	 * at 0,0.
+	 * Both coordinates read NaN until the first fix, so scripts can tell that none has come yet.
 	 */
-	public static double lat;
-	public static double log;
+	public static double lat = Double.NaN;
+	public static double log = Double.NaN;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
