@@ -10,7 +10,7 @@ import com.nk.nkrealtors.Gps.GPSTracker;
 import org.apache.cordova.CordovaActivity;
 
 public class CordovaApp extends CordovaActivity {
-	static public int value = -1;
+	static public int alertResponse = -1;
 	static GPSTracker gps;
 	/**
 	 * Both coordinates read NaN until the first fix, so scripts can tell that none has come yet.
@@ -77,7 +77,7 @@ public class CordovaApp extends CordovaActivity {
 	@JavascriptInterface
 	@SuppressLint("SetJavaScriptEnabled")
 	public static int AlertBoxResponse() {
-		return value;
+		return alertResponse;
 	}
 	
 	@JavascriptInterface

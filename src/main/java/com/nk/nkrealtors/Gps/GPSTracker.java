@@ -16,7 +16,7 @@ import org.apache.cordova.CordovaWebView;
 
 /**
  * Follows the GPS position for page scripts: each fix goes into CordovaApp.lat and
- * CordovaApp.log; with GPS off, the answer to the settings alert goes into CordovaApp.value.
+ * CordovaApp.log; with GPS off, the answer to the settings alert goes into CordovaApp.alertResponse.
  */
 public class GPSTracker implements LocationListener {
 	private final Activity activity;
@@ -55,14 +55,14 @@ public class GPSTracker implements LocationListener {
 				.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						CordovaApp.value = 1;
+						CordovaApp.alertResponse = 1;
 						activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 					}
 				})
 				.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						CordovaApp.value = 0;
+						CordovaApp.alertResponse = 0;
 						dialog.cancel();
 					}
 				})
